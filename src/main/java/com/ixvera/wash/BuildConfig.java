@@ -1,0 +1,5 @@
+package com.ixvera.wash;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
