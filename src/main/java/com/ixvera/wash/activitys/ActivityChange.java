@@ -16,6 +16,7 @@ import com.ixvera.wash.R;
 import com.ixvera.wash.https.Httpthread;
 import com.ixvera.wash.tools.LoadDialogDao;
 import com.ixvera.wash.tools.Preference;
+import com.ixvera.wash.tools.UrlPath;
 import com.lidroid.xutils.http.RequestParams;
 
 import org.json.JSONException;
@@ -144,7 +145,7 @@ public class ActivityChange extends Activity implements View.OnClickListener
 			params.addQueryStringParameter("userid",Preference.GetPreference(this, "uid"));
 			LoadDialogDao lDialog = new LoadDialogDao(this, "正在登录...");
 			lDialog.show();
-			new Httpthread(this, handler, params, lDialog).httpthread("http://203.0.113.10:8080/wash/client/update/userinfo.do");
+			new Httpthread(this, handler, params, lDialog).httpthread(UrlPath.IP + UrlPath.update);
 			break;
 
 		default:

@@ -2,6 +2,7 @@ package com.ixvera.wash.activitys;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import com.ixvera.wash.tools.JsonUtil;
 import com.ixvera.wash.tools.LoadDialogDao;
 import com.ixvera.wash.tools.Preference;
 import com.ixvera.wash.tools.Sql_DateBase;
+import com.ixvera.wash.tools.UrlPath;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -95,6 +97,10 @@ public class BasketsActivity extends Activity implements View.OnClickListener {
 					JSONObject object = new JSONObject(result);
 					if (object.getString("code").equals("0")) {
 						object.getJSONObject("content");
+						Intent intent = new Intent(BasketsActivity.this, MyAacunotActivity.class);
+						intent.putExtra("all_sum", allsum + "");
+						intent.putExtra("allzhekou", allzhekou + "");
+						startActivity(intent);
 					} else {
 						Toast.makeText(BasketsActivity.this,
 								object.getString("message"), Toast.LENGTH_LONG)
@@ -266,6 +272,7 @@ public class BasketsActivity extends Activity implements View.OnClickListener {
 						public void onClick(View arg0)
 						{
 							alert.hide();
+							submitOrder();
 						}
 					});
 				}
@@ -402,8 +409,11 @@ public class BasketsActivity extends Activity implements View.OnClickListener {
 		LoadDialogDao lDialog = new LoadDialogDao(this, "正在登录...");
 		lDialog.show();
 		RequestParams params = new RequestParams();
+		params.addBodyParameter("order", JsonUtil.getSendMessage(order_come,
+				new TypeToken<List<OrederUser>>() {
+				}.getType()));
 		new Httpthread(this, handler, params, lDialog).httpthread(
-				"http://203.0.113.10:8080/wash/client/update/userinfo.do");
+				UrlPath.IP + UrlPath.add_order);
 	}
 	
 	public void updateBasepay(String id,String type){

@@ -17,6 +17,7 @@ import com.ixvera.wash.https.Httpthread;
 import com.ixvera.wash.tools.Encryption;
 import com.ixvera.wash.tools.LoadDialogDao;
 import com.ixvera.wash.tools.Preference;
+import com.ixvera.wash.tools.UrlPath;
 import com.lidroid.xutils.http.RequestParams;
 
 import org.json.JSONException;
@@ -52,6 +53,16 @@ public class LoginActivity extends Activity implements View.OnClickListener
 					{
 						Toast.makeText(LoginActivity.this,object.getString("message"),Toast.LENGTH_LONG).show();
 						JSONObject content = object.getJSONObject("content");
+						if ("shop".equals(type)) {
+							Preference.SetPreference(LoginActivity.this, "shopid", content.getInt("Id") + "");
+							Preference.SetPreference(LoginActivity.this, "shopname", content.getString("UserName"));
+							Preference.SetPreference(LoginActivity.this, "shop_id", content.isNull("ShopId") ? "" : content.getString("ShopId"));
+							Intent intent_shop = new Intent(LoginActivity.this, Shop_date_Activity.class);
+							intent_shop.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							startActivity(intent_shop);
+							LoginActivity.this.finish();
+							break;
+						}
 						
 						//用户详细信息
 						if(content.getString("Phone").equals("null")){
@@ -151,7 +162,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
 				String pass_md5 = Encryption.MD5(pass.getText().toString());
 				params.addQueryStringParameter("username",nicname.getText().toString());
 				params.addQueryStringParameter("password",pass_md5);
-				new Httpthread(this,handler, params,lDialog).httpthread("http://203.0.113.10:8080/wash/client/userlogin.do");
+				new Httpthread(this,handler, params,lDialog).httpthread(UrlPath.IP + ("shop".equals(type) ? UrlPath.shoplogin : UrlPath.login));
 			}
 			break;
 		case R.id.login_zhuce:

@@ -44,6 +44,7 @@ import com.ixvera.wash.tools.Data;
 import com.ixvera.wash.tools.JsonUtil;
 import com.ixvera.wash.tools.LoadDialogDao;
 import com.ixvera.wash.tools.SysInfo;
+import com.ixvera.wash.tools.UrlPath;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -582,7 +583,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 				loadDialog);
 
 		httpthread
-				.httpthread("http://203.0.113.10:8080/wash/client/local/shops.do");
+				.httpthread(UrlPath.IP + UrlPath.shop_near);
 	}
 
 	@Override

@@ -17,12 +17,12 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.Toast;
 
 import com.ixvera.wash.R;
-import com.ixvera.wash.adapters.SearchAdapter;
 import com.ixvera.wash.adapters.SearchRefreshAdapter;
 import com.ixvera.wash.entity.server.Shop;
 import com.ixvera.wash.https.Httpthread;
 import com.ixvera.wash.tools.Data;
 import com.ixvera.wash.tools.LoadDialogDao;
+import com.ixvera.wash.tools.UrlPath;
 import com.dorlevel.refreshlistview.RefreshListView;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -165,7 +165,7 @@ private Handler handler=new Handler(){
 							shop.setShopTel(obj.getString("ShopTel"));
 							tuijianshoplist.add(shop);
 						}
-						SearchAdapter adapter=new SearchAdapter(SearchActivity.this, tuijianshoplist);
+						SearchRefreshAdapter adapter=new SearchRefreshAdapter(SearchActivity.this, tuijianshoplist);
 						search_list.setAdapter(adapter);
 					}else {
 						Toast.makeText(SearchActivity.this, object.getString("message"), Toast.LENGTH_LONG).show();
@@ -206,7 +206,7 @@ private Handler handler=new Handler(){
 		lDialog.show();
 		RequestParams params=new RequestParams();
 		params.addQueryStringParameter("str",search_et.getText().toString());
-		new Httpthread(SearchActivity.this, handler, params, lDialog).httpthread("http://203.0.113.10:8080/wash/client/shop/shop/search.do");
+		new Httpthread(SearchActivity.this, handler, params, lDialog).httpthread(UrlPath.IP + UrlPath.search_shop);
 	}
 	
 	//品牌洗衣和干洗店的入参，只有干洗店发起请求
@@ -216,7 +216,7 @@ private Handler handler=new Handler(){
 		params.addQueryStringParameter("lat",MainActivity.main_latlng.latitude+"");
 		params.addQueryStringParameter("lng", MainActivity.main_latlng.longitude+"");
 		if(type!=1){
-			new Httpthread(SearchActivity.this, handlerganxi, params, lDialog).httpthread("http://203.0.113.10:8080/wash/client/shop/shop/gethotdrycleaners.do");
+			new Httpthread(SearchActivity.this, handlerganxi, params, lDialog).httpthread(UrlPath.IP + UrlPath.hot_danxidian);
 		}
 	}
 	

@@ -16,6 +16,7 @@ import com.ixvera.wash.R;
 import com.ixvera.wash.https.Httpthread;
 import com.ixvera.wash.tools.LoadDialogDao;
 import com.ixvera.wash.tools.Preference;
+import com.ixvera.wash.tools.UrlPath;
 import com.lidroid.xutils.http.RequestParams;
 
 import org.json.JSONException;
@@ -144,7 +145,7 @@ public class ShopDateDateilsActivity extends Activity implements OnClickListener
 		lDialog.show();
 		RequestParams params=new RequestParams();
 		params.addQueryStringParameter("sellerid", Preference.GetPreference(this, "shopid")+"");
-		new Httpthread(ShopDateDateilsActivity.this, handler, params, lDialog).httpthread("http://203.0.113.10:8080/wash/vendor/sellerShop.do");
+		new Httpthread(ShopDateDateilsActivity.this, handler, params, lDialog).httpthread(UrlPath.IP + UrlPath.shop_date);
 	}
 	
 	//改变营业状态
@@ -192,7 +193,7 @@ public class ShopDateDateilsActivity extends Activity implements OnClickListener
 			RequestParams params=new RequestParams();
 			params.addQueryStringParameter("shoprest", type);
 			params.addQueryStringParameter("sellerid", Preference.GetPreference(this, "shopid")+"");
-			new Httpthread(ShopDateDateilsActivity.this, handler_change, params, lDialog).httpthread("http://203.0.113.10:8080/wash/vendor/update/userinfoisrest.do");
+			new Httpthread(ShopDateDateilsActivity.this, handler_change, params, lDialog).httpthread(UrlPath.IP + UrlPath.shopupdate_type);
 		}
 	
 }

@@ -22,6 +22,7 @@ import com.ixvera.wash.R;
 import com.ixvera.wash.https.Httpthread;
 import com.ixvera.wash.tools.LoadDialogDao;
 import com.ixvera.wash.tools.Preference;
+import com.ixvera.wash.tools.UrlPath;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.util.regex.Matcher;
@@ -100,7 +101,7 @@ public class ShopDateileChangeActivity extends Activity implements OnClickListen
 				params.addQueryStringParameter("shoprest", "1");//接单与休息
 				
 				
-				new Httpthread(ShopDateileChangeActivity.this, handler, params, lDialog).httpthread("http://203.0.113.10:8080/wash/vendor/update/userinfo.do");
+				new Httpthread(ShopDateileChangeActivity.this, handler, params, lDialog).httpthread(UrlPath.IP + UrlPath.shopupdate);
 			}else {
 				Toast.makeText(ShopDateileChangeActivity.this, "请您把信息填写完整", Toast.LENGTH_SHORT).show();
 			}

@@ -21,6 +21,7 @@ import com.ixvera.wash.https.Httpthread;
 import com.ixvera.wash.tools.Data;
 import com.ixvera.wash.tools.LoadDialogDao;
 import com.ixvera.wash.tools.Preference;
+import com.ixvera.wash.tools.UrlPath;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -90,8 +91,7 @@ public class Shop_Goods_xiangqingActivity extends Activity implements OnClickLis
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("commodityid", shop_goods_id);
 		Httpthread hthread = new Httpthread(this, handler, params, lDialog);
-		hthread.httpthread("http://203.0.113.10:8080/wash"
-				+ "/client/shop/commditie.do");
+		hthread.httpthread(UrlPath.IP + UrlPath.shop_goods_list_update);
 	}
 
 	private Handler handler = new Handler() {
@@ -111,7 +111,7 @@ public class Shop_Goods_xiangqingActivity extends Activity implements OnClickLis
 								.getString("Rebate"));
 						shop_goods_miaoshu.setText(shop_goods_user
 								.getString("Description"));
-						bitmapUtils.display(ima, "http://203.0.113.10:8080/wash"
+						bitmapUtils.display(ima, UrlPath.IP + "/wash"
 								+ shop_goods_user.getString("PicPath"));
 						goodstype.setText(shop_goods_user
 								.getJSONObject("WashCloseType").getString(
@@ -148,8 +148,7 @@ public class Shop_Goods_xiangqingActivity extends Activity implements OnClickLis
 					this, "shop_id"));
 			Httpthread hthread = new Httpthread(this, handler_del, params,
 					lDialog);
-			hthread.httpthread("http://203.0.113.10:8080/wash"
-					+ "/client/shop/commodity/delete.do");
+			hthread.httpthread(UrlPath.IP + UrlPath.shop_del_goods);
 
 			break;
 		case R.id.shop_goods_xiangqing_back:

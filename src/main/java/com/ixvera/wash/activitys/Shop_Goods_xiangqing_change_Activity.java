@@ -25,6 +25,7 @@ import com.ixvera.wash.R;
 import com.ixvera.wash.https.Httpthread;
 import com.ixvera.wash.tools.LoadDialogDao;
 import com.ixvera.wash.tools.Preference;
+import com.ixvera.wash.tools.UrlPath;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.io.File;
@@ -122,7 +123,7 @@ public class Shop_Goods_xiangqing_change_Activity extends Activity implements
 						this, "shopid")+currenttime, new File(photopath));	
 			}
 			hthread = new Httpthread(this, handler, params, lDialog);
-			hthread.httpthread("http://203.0.113.10:8080/wash"+"/client/shop/commodity/edit.do");
+			hthread.httpthread(UrlPath.IP + UrlPath.update_commodity_shop);
 			}else{
 				Toast.makeText(this, "信息不完整", 0).show();
 			}

@@ -25,6 +25,7 @@ import com.ixvera.wash.R;
 import com.ixvera.wash.https.Httpthread;
 import com.ixvera.wash.tools.LoadDialogDao;
 import com.ixvera.wash.tools.Preference;
+import com.ixvera.wash.tools.UrlPath;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.io.File;
@@ -156,7 +157,7 @@ public class Shop_write_dateActivity extends Activity implements OnClickListener
 						+ currenttime, new File(photopath));
 				Httpthread hthread = new Httpthread(this, handler, params,
 						lDialog);
-				hthread.httpthread("http://203.0.113.10:8080/wash/client/shop/commodity/add.do");
+				hthread.httpthread(UrlPath.IP + UrlPath.commodity_shop);
 			}
 			break;
 		case R.id.shop_goods_luru_type:

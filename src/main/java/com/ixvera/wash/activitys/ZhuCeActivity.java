@@ -17,6 +17,7 @@ import com.ixvera.wash.R;
 import com.ixvera.wash.https.Httpthread;
 import com.ixvera.wash.tools.Encryption;
 import com.ixvera.wash.tools.LoadDialogDao;
+import com.ixvera.wash.tools.UrlPath;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.util.regex.Matcher;
@@ -47,6 +48,7 @@ public class ZhuCeActivity extends Activity implements OnClickListener {
 								object.getString("message"), Toast.LENGTH_LONG).show();
 						Intent intent = new Intent(ZhuCeActivity.this,
 								LoginActivity.class);
+						intent.putExtra("user_or_shaop", type);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
 						finish();
@@ -116,7 +118,7 @@ public class ZhuCeActivity extends Activity implements OnClickListener {
 				params.addQueryStringParameter("password", pass_md5);
 				Httpthread thread = new Httpthread(ZhuCeActivity.this, handler,
 						params, lDialog);
-				thread.httpthread("http://203.0.113.10:8080/wash/client/regist.do");
+				thread.httpthread(UrlPath.IP + ("shop".equals(type) ? UrlPath.shopzhuce : UrlPath.zhuce));
 			}
 			break;
 		}

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ixvera.wash.R;
 import com.ixvera.wash.bean.Shop_List_User;
+import com.ixvera.wash.tools.UrlPath;
 import com.lidroid.xutils.BitmapUtils;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class Shop_Goods_List_adapter extends BaseAdapter{
 		ImageView ima =(ImageView) view.findViewById(R.id.shop_goods_list_view_ima_photo);
 		// getShop_photo is appended to a fixed server base, so it must start with a path
 		// separator.
-		bitmapUtils.display(ima, "http://203.0.113.10:8080/wash"+listDate.get(position).getShop_photo()) ;
+		bitmapUtils.display(ima, UrlPath.IP + "/wash"+listDate.get(position).getShop_photo()) ;
 		
 		return view;
 	}

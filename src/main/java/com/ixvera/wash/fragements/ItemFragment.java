@@ -35,6 +35,7 @@ import com.ixvera.wash.tools.JsonUtil;
 import com.ixvera.wash.tools.LoadDialogDao;
 import com.ixvera.wash.tools.Preference;
 import com.ixvera.wash.tools.Sql_DateBase;
+import com.ixvera.wash.tools.UrlPath;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -176,7 +177,7 @@ public class ItemFragment extends Fragment {
 			loadDialog.show();
 		}
 		Httpthread task = new Httpthread(getActivity(), handler, params,loadDialog);
-		task.httpthread("http://203.0.113.10:8080/wash/client/shop/commodities/recommend.do");
+		task.httpthread(UrlPath.IP + UrlPath.commditie);
 	}
 
 	private Integer getLastId() {

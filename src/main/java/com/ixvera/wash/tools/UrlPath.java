@@ -5,8 +5,8 @@ package com.ixvera.wash.tools;
  */
 public class UrlPath {
 	// ###########################OTHER地址############################################
-	// IP值
-public static final String IP = "http://203.0.113.10:8080";
+	// IP值，可由系统属性 wash.ip 指定
+public static final String IP = System.getProperty("wash.ip", "http://203.0.113.10:8080");
 	
 	/**卖家服务 */
 	public static final String shop_date = "/wash/vendor/sellerShop.do";//获取店铺信息
