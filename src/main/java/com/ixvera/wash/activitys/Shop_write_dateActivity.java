@@ -38,8 +38,8 @@ public class Shop_write_dateActivity extends Activity implements OnClickListener
 
 	public static String[] typedata1 = { "衬衫", "裤子", "西装", "外套", "裙子",
 			"背包", "纺织品", "领带", "毛巾", "礼服", "床品洗护", "酒店用品" };
-	public static String[] typecode1 = { "1", "2", "3", "4", "5", "6", "7",
-			"8", "9", "10", "11", "12" };
+	public static String[] typecode1 = { "1", "5", "2", "4", "3", "6", "7",
+			"8", "9", "10", "11", "12" };// 编号即 Data.TITLE 的次序
 
 	public static String[] sexdata1 = { "女装", "男装" };
 	public static String[] sexcode1 = { "2", "1" };
