@@ -296,6 +296,9 @@ public class ItemFragment extends Fragment {
 						datebase(position);
 						dateBase(Preference.GetPreference(getActivity(), "uid") + Data.shop_map_id + commodityList.get(position).getId().toString());
 					}
+					// dateBase留下的只有这一件，重新载入本店已选的全部商品，各行的件数才都显示
+					Data.datebase_goods_id.clear();
+					adapter.dateBase();
 					adapter.notifyDataSetChanged();
 					BadgeView bv = ShopShowActivity.getInstance().bv;
 					bv.setText(datebase_all());
