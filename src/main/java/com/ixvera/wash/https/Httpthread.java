@@ -12,6 +12,7 @@ import com.lidroid.xutils.http.RequestParams;
 import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
 import org.apache.http.entity.ContentType;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 
 import java.io.ByteArrayOutputStream;
@@ -78,8 +79,7 @@ public class Httpthread {
 		if (params.getBodyParams().size() > 0 || files.size() > 0) {
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
-			byte[] form = null;
-			HttpEntity entity = null;
+			HttpEntity entity;
 			if (files.size() > 0) {
 				MultipartEntityBuilder builder = MultipartEntityBuilder.create();
 				for (NameValuePair pair : params.getBodyParams()) {
@@ -90,17 +90,13 @@ public class Httpthread {
 					builder.addBinaryBody(file.getKey(), file.getValue());
 				}
 				entity = builder.build();
-				conn.setRequestProperty("Content-Type", entity.getContentType().getValue());
 			} else {
-				form = encode(params.getBodyParams()).getBytes("UTF-8");
-				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+				entity = new StringEntity(encode(params.getBodyParams()),
+						ContentType.create("application/x-www-form-urlencoded", "UTF-8"));
 			}
+			conn.setRequestProperty("Content-Type", entity.getContentType().getValue());
 			OutputStream out = conn.getOutputStream();
-			if (entity != null) {
-				entity.writeTo(out);
-			} else {
-				out.write(form);
-			}
+			entity.writeTo(out);
 			out.close();
 		}
 		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
