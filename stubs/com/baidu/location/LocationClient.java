@@ -1,11 +1,14 @@
 // 百度定位 SDK 的替身 (stand-in for the Baidu location SDK's LocationClient): hands on to Android's
-// LocationManager (GPS); fixes reach the listeners on the main thread, never inside a call.
+// LocationManager (GPS); results reach the listeners on the main thread, never inside a call. A
+// request that can't be served (no location permission) gets a failed result, as the SDK gives one.
 package com.baidu.location;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -13,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class LocationClient {
+	private Context context;
 	private LocationManager lm;
 	private Handler handler = new Handler(Looper.getMainLooper());
 	private List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
@@ -22,11 +26,12 @@ public class LocationClient {
 	private LocationListener gps = new LocationListener() {
 		@Override
 		public void onLocationChanged(Location l) {
-			deliver(l);
+			deliver(new BDLocation(BDLocation.TypeGpsLocation, l.getLatitude(), l.getLongitude()));
 		}
 	};
 
 	public LocationClient(Context context) {
+		this.context = context;
 		lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 	}
 
@@ -51,25 +56,27 @@ public class LocationClient {
 	}
 
 	public void requestLocation() {
-		start();
-		final Location last;
-		try {
-			last = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-		} catch (SecurityException e) {
+		if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			post(new BDLocation(BDLocation.TypeCriteriaException, Double.MIN_VALUE, Double.MIN_VALUE));
 			return;
 		}
+		start();
+		Location last = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		if (last != null) {
-			handler.post(new Runnable() {
-				@Override
-				public void run() {
-					deliver(last);
-				}
-			});
+			post(new BDLocation(BDLocation.TypeGpsLocation, last.getLatitude(), last.getLongitude()));
 		}
 	}
 
-	private void deliver(Location l) {
-		BDLocation bd = new BDLocation(l.getLatitude(), l.getLongitude());
+	private void post(final BDLocation bd) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				deliver(bd);
+			}
+		});
+	}
+
+	private void deliver(BDLocation bd) {
 		for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 			listener.onReceiveLocation(bd);
 		}

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import backend.WashServer;
 import com.ixvera.wash.activitys.ActivityChange;
 import com.ixvera.wash.activitys.LoginActivity;
 import com.ixvera.wash.activitys.MainActivity;
@@ -18,6 +19,12 @@ import com.ixvera.wash.activitys.User_dateActivity;
 import com.ixvera.wash.activitys.ZhuCeActivity;
 import com.ixvera.wash.tools.Encryption;
 import com.ixvera.wash.tools.UrlPath;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,8 +54,21 @@ public class AccountTest extends AppTestBase {
 				R.id.zhuce_enter);
 	}
 
+	/** The URLs' query strings of the requests the server gets at the path. */
+	private List<String> queries(String path) throws Exception {
+		Field f = WashServer.class.getDeclaredField("server");
+		f.setAccessible(true);
+		List<String> seen = new CopyOnWriteArrayList<String>();
+		((HttpServer) f.get(server)).createContext(path, ex -> {
+			seen.add(ex.getRequestURI().getRawQuery());
+			server.handle(ex);
+		});
+		return seen;
+	}
+
 	@Test
 	public void customerRegisters() throws Exception {
+		List<String> sent = queries(UrlPath.zhuce);
 		ZhuCeActivity z = start(ZhuCeActivity.class);
 		zhuce(z, "ann@mail.com", "", "pw", "pw");
 		waitForToast("内容不完整");
@@ -64,12 +84,14 @@ public class AccountTest extends AppTestBase {
 
 		zhuce(start(ZhuCeActivity.class), "ann2@mail.com", "ann", "pw", "pw");
 		waitForToast("用户名已存在");
+		assertEquals(Arrays.asList(null, null), sent); // no name or password in the URL
 	}
 
 	@Test
 	public void customerLogsIn() throws Exception {
 		call(UrlPath.zhuce, params("email", "bob@mail.com", "username", "bob", "password", Encryption.MD5("pw")));
 		call(UrlPath.update, params("userid", "1", "phone", "139"));
+		List<String> sent = queries(UrlPath.login);
 		LoginActivity l = start(LoginActivity.class);
 		fill(l, R.id.login_nicname, "bob", R.id.login_login_but);
 		waitForToast("登录信息填写不完整");
@@ -78,6 +100,7 @@ public class AccountTest extends AppTestBase {
 		fill(l, R.id.login_passwd, "pw", R.id.login_login_but);
 		waitForToast("登录成功");
 		next(l, MainActivity.class);
+		assertEquals(Arrays.asList(null, null), sent);
 		String[] kept = { "uid", "1", "uname", "bob", "uemail", "bob@mail.com", "uphone", "139", "uaddress", "",
 				"uorders", "0" };
 		for (int i = 0; i < kept.length; i += 2) {

@@ -2,6 +2,7 @@ package com.ixvera.wash;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,18 @@ public class GoodsTest extends AppTestBase {
 	}
 
 	@Test
+	public void editWaitsForTheGoodsDetail() {
+		Shop_Goods_xiangqingActivity d = Robolectric.buildActivity(Shop_Goods_xiangqingActivity.class,
+				new Intent().putExtra("shopgoods_id", "9")).setup().get();
+		waitForToast("请求数据失败");
+		ShadowToast.reset();
+		click(d, R.id.menu_layout_view);
+		click(d, R.id.shop_goods_xiangqing_change_layout);
+		assertNull(shadowOf(d).getNextStartedActivity());
+		assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void aCustomerFindsTheShopOnTheMapAndItsGoodsOnItsPage() throws Exception {
 		addGoods();
 		MainActivity main = start(MainActivity.class);
@@ -199,6 +212,9 @@ public class GoodsTest extends AppTestBase {
 
 			public String getString(int c) {
 				return PIC.getAbsolutePath();
+			}
+
+			public void close() {
 			}
 		});
 		shadowOf(a).receiveResult(i, Activity.RESULT_OK, new Intent().setData(uri));

@@ -14,6 +14,7 @@ import com.ixvera.wash.tools.Data;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class SearchTest extends AppTestBase {
 
@@ -48,5 +49,16 @@ public class SearchTest extends AppTestBase {
 		shadowOf(hot).performItemClick(0);
 		assertEquals(ShopShowActivity.class.getName(), shadowOf(s2).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(c, Data.shop_map_id);
+	}
+
+	@Test
+	public void beforeAFixHotShopsAndAShopsPageWaitForOne() throws Exception {
+		String a = vendorShop("aa", 31.231, 121.471).getString("Id");
+		MainActivity.main_latlng = null;
+		click(start(SearchActivity.class), R.id.search_radio_ganxidian);
+		assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast());
+		Data.shop_map_id = a;
+		start(ShopShowActivity.class);
+		assertEquals("获取信息失败", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -25,6 +25,7 @@ import java.util.Base64;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,5 +123,20 @@ public class ShopPageTest extends AppTestBase {
 		assertText("1", suits.getChildAt(0), R.id.shopshow_list_count);
 		assertEquals("4", s.bv.getText().toString());
 		assertEquals(View.VISIBLE, s.bv.getVisibility());
+	}
+
+	@Test
+	public void pagesRestoredAfterARotationAreRefreshedToo() throws Exception {
+		String a = vendorShop("aa", 31.231, 121.471).getString("Id");
+		vendorShop("bb", 31.24, 121.48);
+		open(a, "aa店");
+		ActivityController<ShopShowActivity> c = Robolectric.buildActivity(ShopShowActivity.class).setup().recreate();
+		ViewGroup strip = (ViewGroup) page(c.get(), 0).findViewById(R.id.fragment_linearlayout_scrollview);
+		waitFor("other shops", () -> strip.getChildCount() == 1);
+		strip.removeAllViews();
+		ViewPager pager = (ViewPager) c.get().findViewById(R.id.shop_show_pager);
+		pager.setCurrentItem(1, false);
+		pager.setCurrentItem(0, false);
+		assertEquals(1, strip.getChildCount());
 	}
 }

@@ -43,6 +43,16 @@ public class VendorTest extends AppTestBase {
 		assertFalse(centre.isFinishing());
 		centre.dispatchKeyEvent(back);
 		assertTrue(centre.isFinishing());
+		assertFalse(centre.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+	}
+
+	@Test
+	public void shopStateWaitsForTheShopsData() {
+		set("shopid", "9");
+		ShopDateDateilsActivity shop = start(ShopDateDateilsActivity.class);
+		waitForToast("商家不存在");
+		click(shop, R.id.shop_zhuangtai);
+		assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class BasketsActivity extends Activity implements View.OnClickListener {
 	LinearLayout back, zhifu;
 	TextView allprice,zhekou_price,allprice_zhekou;
 	ImageView allchange;
-	boolean allchangetype = true;
+	boolean allchangetype = false;
 	Double allsum = 0.00, allzhekou = 0.00;
 	private Handler handlershuaxin = new Handler() {
 
@@ -225,7 +225,7 @@ public class BasketsActivity extends Activity implements View.OnClickListener {
 				@Override
 				public void onClick(View arg0)
 				{
-					alert.hide();
+					alert.dismiss();
 				}
 			});
 			
@@ -236,7 +236,7 @@ public class BasketsActivity extends Activity implements View.OnClickListener {
 				@Override
 				public void onClick(View arg0)
 				{
-					alert.hide();
+					alert.dismiss();
 					
 				}
 			});
@@ -248,7 +248,7 @@ public class BasketsActivity extends Activity implements View.OnClickListener {
 				@Override
 				public void onClick(View arg0)
 				{
-					alert.hide();
+					alert.dismiss();
 					View view_pay = LinearLayout.inflate(BasketsActivity.this, R.layout.duihuakuang_goods_pay_kuaidi_time, null);
 					final AlertDialog alert = new AlertDialog.Builder(BasketsActivity.this).create(); 
 					alert.setView(view_pay); 
@@ -260,7 +260,7 @@ public class BasketsActivity extends Activity implements View.OnClickListener {
 						@Override
 						public void onClick(View arg0)
 						{
-							alert.hide();
+							alert.dismiss();
 						}
 					});
 					
@@ -271,7 +271,7 @@ public class BasketsActivity extends Activity implements View.OnClickListener {
 						@Override
 						public void onClick(View arg0)
 						{
-							alert.hide();
+							alert.dismiss();
 							submitOrder();
 						}
 					});

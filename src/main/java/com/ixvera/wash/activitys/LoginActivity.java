@@ -160,8 +160,8 @@ public class LoginActivity extends Activity implements View.OnClickListener
 				lDialog.show();
 				RequestParams params = new RequestParams();
 				String pass_md5 = Encryption.MD5(pass.getText().toString());
-				params.addQueryStringParameter("username",nicname.getText().toString());
-				params.addQueryStringParameter("password",pass_md5);
+				params.addBodyParameter("username",nicname.getText().toString());
+				params.addBodyParameter("password",pass_md5);
 				new Httpthread(this,handler, params,lDialog).httpthread(UrlPath.IP + ("shop".equals(type) ? UrlPath.shoplogin : UrlPath.login));
 			}
 			break;

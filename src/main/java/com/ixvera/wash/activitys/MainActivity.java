@@ -449,13 +449,13 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 			case R.id.log_del_text:
 				// dialog is only assigned in the home_activity_phone branch, so these two ids are
 				// reachable only after that dialog has been shown.
-				dialog.hide();
+				dialog.dismiss();
 				break;
 			case R.id.log_com_text:
 				Intent intent = new Intent(Intent.ACTION_CALL,
 						Uri.parse("tel:10086"));
 				startActivity(intent);
-				dialog.hide();
+				dialog.dismiss();
 				break;
 			case R.id.home_activity_user:
 				Intent intent_user = new Intent(MainActivity.this,
@@ -555,10 +555,13 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 	}
 
 	/**
-	 * Requires main_latlng to be non-null; otherwise the lat and lng lookups throw. gradeid is
-	 * sent as given, e.g. "1".
+	 * Sends nothing while main_latlng is null (no fix yet). gradeid is sent as given, e.g. "1".
 	 */
 	public void httpNet(String gradeid) {
+		if (MainActivity.main_latlng == null) {
+			Toast.makeText(this, "获取信息失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		RequestParams params = new RequestParams();
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 

@@ -211,6 +211,10 @@ private Handler handler=new Handler(){
 	
 	//品牌洗衣和干洗店的入参，只有干洗店发起请求
 	public void httpHot(int type){
+		if(MainActivity.main_latlng==null){
+			Toast.makeText(SearchActivity.this, "请求数据失败", Toast.LENGTH_LONG).show();
+			return;
+		}
 		LoadDialogDao lDialog=new LoadDialogDao(this,"搜索中...");
 		RequestParams params=new RequestParams();
 		params.addQueryStringParameter("lat",MainActivity.main_latlng.latitude+"");

@@ -81,7 +81,9 @@ public class ShopDateDateilsActivity extends Activity implements OnClickListener
 			finish();
 			break;
 		case R.id.shop_zhuangtai://接单状态
-			if(shop_type.equals("1")){
+			if(shop_type == null){
+				Toast.makeText(this, "请求数据失败", Toast.LENGTH_SHORT).show();
+			}else if(shop_type.equals("1")){
 				changeHttp("0");
 			}else {
 				changeHttp("1");
@@ -133,6 +135,7 @@ public class ShopDateDateilsActivity extends Activity implements OnClickListener
 				} catch (JSONException e) {
 					
 					e.printStackTrace();
+					Toast.makeText(ShopDateDateilsActivity.this, "请求数据失败", Toast.LENGTH_LONG).show();
 				}
 				break;
 			default:

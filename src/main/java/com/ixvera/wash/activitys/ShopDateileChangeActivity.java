@@ -156,6 +156,7 @@ public class ShopDateileChangeActivity extends Activity implements OnClickListen
 					} catch (JSONException e) {
 						
 						e.printStackTrace();
+						Toast.makeText(ShopDateileChangeActivity.this, "录入失败", Toast.LENGTH_LONG).show();
 					}
 				
 				break;

@@ -99,10 +99,11 @@ public class Shop_Goods_xiangqingActivity extends Activity implements OnClickLis
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				resp = msg.getData().get("result").toString();
+				String result = msg.getData().get("result").toString();
 				try {
-					JSONObject object = new JSONObject(resp);
+					JSONObject object = new JSONObject(result);
 					if (object.getString("code").equals("0")) {
+						resp = result;
 						JSONObject shop_goods_user = object
 								.getJSONObject("content");
 						shop_goods_jiage.setText(shop_goods_user
@@ -136,10 +137,10 @@ public class Shop_Goods_xiangqingActivity extends Activity implements OnClickLis
 	public void onClick(View clickedView) {
 		switch (clickedView.getId()) {
 		case R.id.log_del_text:
-			dialog.hide();
+			dialog.dismiss();
 			break;
 		case R.id.log_com_text:
-			dialog.hide();
+			dialog.dismiss();
 			LoadDialogDao lDialog = new LoadDialogDao(this, "加载中...");
 			lDialog.show();
 			RequestParams params = new RequestParams();
@@ -168,6 +169,10 @@ public class Shop_Goods_xiangqingActivity extends Activity implements OnClickLis
 			menutype = true;
 			break;
 		case R.id.shop_goods_xiangqing_change_layout:
+			if (resp == null) {
+				Toast.makeText(this, "请求数据失败", 1).show();
+				break;
+			}
 			Intent intent = new Intent(this,
 					Shop_Goods_xiangqing_change_Activity.class);
 			intent.putExtra("date", resp);

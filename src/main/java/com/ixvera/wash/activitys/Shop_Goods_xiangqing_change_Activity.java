@@ -111,11 +111,11 @@ public class Shop_Goods_xiangqing_change_Activity extends Activity implements
 			//获取时间戳
 			Calendar c = Calendar.getInstance();
 			String year = c.get(Calendar.YEAR)+"";
-			String month = c.get(Calendar.MONTH)+"";
-			String hour = c.get(Calendar.HOUR_OF_DAY)+"";
-			String minute = c.get(Calendar.MINUTE)+"";
-			String day = c.get(Calendar.DAY_OF_MONTH)+"";
-			String sec = c.get(Calendar.SECOND)+"";
+			String month = String.format("%02d", c.get(Calendar.MONTH)+1);
+			String hour = String.format("%02d", c.get(Calendar.HOUR_OF_DAY));
+			String minute = String.format("%02d", c.get(Calendar.MINUTE));
+			String day = String.format("%02d", c.get(Calendar.DAY_OF_MONTH));
+			String sec = String.format("%02d", c.get(Calendar.SECOND));
 			String currenttime = year+month+day+hour+minute+sec;
 			if(!shop_goods_photo.getText().equals(""))
 			{
@@ -169,6 +169,7 @@ public class Shop_Goods_xiangqing_change_Activity extends Activity implements
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				photopath = cursor.getString(column_index);
+				cursor.close();
 				shop_goods_photo.setText(photopath);
 			}
 			break;

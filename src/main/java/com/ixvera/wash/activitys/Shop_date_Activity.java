@@ -167,7 +167,8 @@ public class Shop_date_Activity extends Activity implements OnClickListener {
 			}else{
 				Shop_date_Activity.this.finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

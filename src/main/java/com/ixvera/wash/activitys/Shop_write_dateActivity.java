@@ -79,6 +79,8 @@ public class Shop_write_dateActivity extends Activity implements OnClickListener
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(Shop_write_dateActivity.this, "录入失败",
+							Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 1000:
@@ -147,11 +149,11 @@ public class Shop_write_dateActivity extends Activity implements OnClickListener
 				// 定义当前时间和格式
 				Calendar c = Calendar.getInstance();
 				String year = c.get(Calendar.YEAR) + "";
-				String month = c.get(Calendar.MONTH) + "";
-				String hour = c.get(Calendar.HOUR_OF_DAY) + "";
-				String minute = c.get(Calendar.MINUTE) + "";
-				String day = c.get(Calendar.DATE) + "";
-				String sec = c.get(Calendar.SECOND) + "";
+				String month = String.format("%02d", c.get(Calendar.MONTH) + 1);
+				String hour = String.format("%02d", c.get(Calendar.HOUR_OF_DAY));
+				String minute = String.format("%02d", c.get(Calendar.MINUTE));
+				String day = String.format("%02d", c.get(Calendar.DATE));
+				String sec = String.format("%02d", c.get(Calendar.SECOND));
 				String currenttime = year + month + day + hour + minute + sec;
 				params.addBodyParameter(Preference.GetPreference(this, "shopid")
 						+ currenttime, new File(photopath));
@@ -205,6 +207,7 @@ public class Shop_write_dateActivity extends Activity implements OnClickListener
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				photopath = cursor.getString(column_index);
+				cursor.close();
 				shop_goods_photo.setText(photopath);
 			}
 			break;

@@ -60,6 +60,7 @@ public class ZhuCeActivity extends Activity implements OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(ZhuCeActivity.this, "请求数据失败", Toast.LENGTH_LONG).show();
 				}
 				break;
 			case 1000:
@@ -112,10 +113,10 @@ public class ZhuCeActivity extends Activity implements OnClickListener {
 				lDialog.show();
 				RequestParams params = new RequestParams();
 				String pass_md5 = Encryption.MD5(pass.getText().toString());
-				params.addQueryStringParameter("email", email.getText().toString());
-				params.addQueryStringParameter("username", nicname.getText()
+				params.addBodyParameter("email", email.getText().toString());
+				params.addBodyParameter("username", nicname.getText()
 						.toString());
-				params.addQueryStringParameter("password", pass_md5);
+				params.addBodyParameter("password", pass_md5);
 				Httpthread thread = new Httpthread(ZhuCeActivity.this, handler,
 						params, lDialog);
 				thread.httpthread(UrlPath.IP + ("shop".equals(type) ? UrlPath.shopzhuce : UrlPath.zhuce));

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.ixvera.wash.fragements.ItemFragment;
 import com.ixvera.wash.tools.Data;
@@ -17,8 +18,8 @@ import java.util.Map;
 public class TabPageIndicatorAdapter extends FragmentPagerAdapter {
 	
 	/**
-	 * Keeps the last fragment created for each page so refreshView can reach it; an entry is
-	 * replaced when getItem runs again for that position.
+	 * Keeps the fragment of each page so refreshView can reach it, whether getItem made it or the
+	 * FragmentManager restored it.
 	 */
 	private Map<Integer, Fragment> framents=new HashMap<Integer, Fragment>();
 
@@ -34,6 +35,13 @@ public class TabPageIndicatorAdapter extends FragmentPagerAdapter {
 		args.putInt("count", position);
 		// 设置其他的参数
 		fragment.setArguments(args);
+		framents.put(position, fragment);
+		return fragment;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
 		framents.put(position, fragment);
 		return fragment;
 	}

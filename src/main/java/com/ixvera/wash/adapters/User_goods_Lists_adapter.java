@@ -115,13 +115,11 @@ public class User_goods_Lists_adapter extends BaseAdapter implements View.OnClic
 			if(pay_type_s.equals("0")){
 				pay_type_s="1";
 				updateBasepay(v.getTag().toString());
-				// This sets the background while getView sets the image drawable, so the two icons
-				// can end up stacked.
-				v.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.danxuan_select));
+				((ImageView) v).setImageDrawable(context.getResources().getDrawable(R.drawable.danxuan_select));
 			}else{
 				pay_type_s="0";
 				updateBasepay(v.getTag().toString());
-				v.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.danxuan_nor));
+				((ImageView) v).setImageDrawable(context.getResources().getDrawable(R.drawable.danxuan_nor));
 			}
 			// arg1 is 1 for a pay-type change and 2 for a quantity change or delete, telling the
 			// handler what changed.
@@ -165,14 +163,13 @@ public class User_goods_Lists_adapter extends BaseAdapter implements View.OnClic
 			dialog.show();
 			dialog.getWindow().setContentView(view_phone);
 		}else if(v.getId() == R.id.log_del_text){
-			// hide keeps the dialog object, which is replaced on the next delete request.
-			dialog.hide();
+			dialog.dismiss();
 		}else if(v.getId() == R.id.log_com_text){
 			delBase(v.getTag().toString());
 			msg = new Message();
 	        msg.arg1 = 2;
 			handler.sendMessage(msg);
-			dialog.hide();
+			dialog.dismiss();
 		}
 		
 		

@@ -156,6 +156,10 @@ public class ItemFragment extends Fragment {
 	}
 
 	private void askNetGetInfo(int shu) {
+		if (MainActivity.main_latlng == null) {
+			Toast.makeText(getActivity(), "获取信息失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		RequestParams params = new RequestParams();
 		// 商家id号
 		params.addQueryStringParameter("shopid", Data.shop_map_id);

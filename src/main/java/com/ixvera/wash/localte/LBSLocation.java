@@ -79,7 +79,10 @@ public class LBSLocation {
 		public void onReceiveLocation(final BDLocation location) {
 			System.out.println("定位返回 ");
 			// Receive Location 是否定位失败/地图，地图未加载
-			if (location == null || MainActivity.mBaiduMap == null) {
+			if (location == null || MainActivity.mBaiduMap == null
+					|| (location.getLocType() != BDLocation.TypeGpsLocation
+							&& location.getLocType() != BDLocation.TypeNetWorkLocation
+							&& location.getLocType() != BDLocation.TypeOffLineLocation)) {
 				return;
 			}
 			// 定位成功

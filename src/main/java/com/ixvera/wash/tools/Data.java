@@ -31,7 +31,7 @@ public class Data {
 	public static final int[] SUITS = { R.drawable.p_twosuits,R.drawable.p_threesuits,R.drawable.p_evening_suit,R.drawable.p_waistcoat,R.drawable.p_kilt};
 	public static final String[] SUITNAMES={"2Piece Suit","3 Piece Suit","Dinner Suit","Waistcoat","Kilt"};
 	public static final int[] SKIRTS={R.drawable.p_dress,R.drawable.p_dress_with_trim,R.drawable.p_skirt,R.drawable.p_beaded_skirt,R.drawable.p_silk_skirt};
-	public static final String[] SKIRTNAMES={"Dress","Dress with trim","Silk Dress","Skirt","Skirt with trim","Silk Skirt"};
+	public static final String[] SKIRTNAMES={"Dress","Dress with trim","Skirt","Skirt with trim","Silk Skirt"};
 	public static final int[] OUTDOORS={R.drawable.p_jacket,R.drawable.p_beaded_jacket,R.drawable.p_raincoat,R.drawable.p_overcoat};
 	public static final String[] OUTDOORNAMES={"Jacket","Jacket with trim","Rain Coat","Overcoat"};
 	public static final int[] TROUSERS={R.drawable.p_trousers,R.drawable.p_silk_trousers};
