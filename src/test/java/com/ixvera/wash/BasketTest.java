@@ -111,7 +111,7 @@ public class BasketTest extends AppTestBase {
 		assertText("50.0元", root, R.id.my_aacunot_allsum);
 		assertText("7.0元", root, R.id.my_aacunot_zhekou);
 		assertText("43.0元", root, R.id.my_aacunot_zhekou_allsum);
-		JSONObject order = call(UrlPath.histor_yorder, params("userid", pref("uid"))).getJSONArray("content").getJSONObject(0);
+		JSONObject order = call(UrlPath.history_order, params("userid", pref("uid"))).getJSONArray("content").getJSONObject(0);
 		assertEquals(2, order.getJSONArray("Lines").length()); // the chosen lines only
 		assertEquals(50.0, order.getDouble("Sum"), 1e-9);
 	}

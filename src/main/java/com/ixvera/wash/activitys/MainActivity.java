@@ -70,7 +70,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 	 * Static handle to the live instance, set in initView. Other classes can reach the activity
 	 * through it.
 	 */
-	public static MainActivity frament = null;
+	public static MainActivity instance = null;
 	Dialog dialog;
 	/**
 	 * Labels and grade codes are matched by index. A tap on row n of the brand dialog sends
@@ -81,7 +81,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 	String radiogroup_type = "1";// 商铺类型(干洗等)
 
 	RadioGroup main_radiogroup;
-	private LinearLayout higbtn;
+	private LinearLayout highbtn;
 	private LinearLayout midbtn;
 	private LinearLayout lowbtn;
 
@@ -259,12 +259,12 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 	private void initView() {
 		// Assigned before any view work, so the static handle is valid for the rest of the
 		// activity's setup.
-		frament = this;
+		instance = this;
 		// 获得浮动元素
 		main_map_blow_tv = (TextView) this.findViewById(R.id.main_map_blow);
 		menu = (SatelliteMenu) this.findViewById(R.id.menu);
 
-		higbtn = (LinearLayout) this.findViewById(R.id.highbtn);
+		highbtn = (LinearLayout) this.findViewById(R.id.highbtn);
 		midbtn = (LinearLayout) this.findViewById(R.id.midbtn);
 		lowbtn = (LinearLayout) this.findViewById(R.id.lowbtn);
 
@@ -299,7 +299,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 
 		main_map_container.addView(main_map_blow_tv);
 
-		higbtn.setOnClickListener(new MyClicklistenners());
+		highbtn.setOnClickListener(new MyClicklistenners());
 		midbtn.setOnClickListener(new MyClicklistenners());
 		lowbtn.setOnClickListener(new MyClicklistenners());
 

@@ -94,7 +94,7 @@ public class SearchActivity extends Activity implements OnClickListener,OnItemCl
 			if(search_et.getText().toString().equals("")){
 				Toast.makeText(this, "搜索内容为空", Toast.LENGTH_SHORT).show();
 			}else{
-				httpNte();
+				httpNet();
 			}
 			
 			break;
@@ -201,7 +201,7 @@ private Handler handler=new Handler(){
 	};
 	
 	//搜索按钮的入参
-	public void httpNte(){
+	public void httpNet(){
 		LoadDialogDao lDialog=new LoadDialogDao(this,"搜索中...");
 		lDialog.show();
 		RequestParams params=new RequestParams();

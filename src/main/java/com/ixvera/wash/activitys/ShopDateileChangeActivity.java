@@ -107,23 +107,23 @@ public class ShopDateileChangeActivity extends Activity implements OnClickListen
 			}
 			break;
 		case R.id.shop_change_shop_brandgrade://归属对话框
-			final View ll2 = LinearLayout.inflate(this, R.layout.duihuakuang_view, null);
-			final ListView list2 = (ListView) ll2.findViewById(R.id.listView_duihuakuang);
-			TextView tv2=(TextView) ll2.findViewById(R.id.popupwindow_layout_tview);
-			tv2.setText("商品类别");
-			ArrayAdapter<String> adapter1=new ArrayAdapter<String>(this, R.layout.duihuakuang_listview_tv, attributiondata1);
-			list2.setAdapter(adapter1);
-			list2.setBackgroundColor(Color.WHITE);
-			final AlertDialog alert2 = new AlertDialog.Builder(ShopDateileChangeActivity.this).create();
-			alert2.setView(ll2);
-			alert2.show();
-			list2.setOnItemClickListener(new OnItemClickListener() {
+			final View view = LinearLayout.inflate(this, R.layout.duihuakuang_view, null);
+			final ListView list = (ListView) view.findViewById(R.id.listView_duihuakuang);
+			TextView tvtitle=(TextView) view.findViewById(R.id.popupwindow_layout_tview);
+			tvtitle.setText("商品类别");
+			ArrayAdapter<String> adapter=new ArrayAdapter<String>(this, R.layout.duihuakuang_listview_tv, attributiondata1);
+			list.setAdapter(adapter);
+			list.setBackgroundColor(Color.WHITE);
+			final AlertDialog alert = new AlertDialog.Builder(ShopDateileChangeActivity.this).create();
+			alert.setView(view);
+			alert.show();
+			list.setOnItemClickListener(new OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0,
-						View arg1, int arg2, long arg3) {
-					attribution.setText(attributiondata1[arg2]);
-					attribution.setTag(attributioncode1[arg2]);
-					alert2.dismiss();
+				public void onItemClick(AdapterView<?> parent,
+						View itemView, int position, long id) {
+					attribution.setText(attributiondata1[position]);
+					attribution.setTag(attributioncode1[position]);
+					alert.dismiss();
 				}
 			});
 			break;

@@ -67,7 +67,7 @@ public class Shop_Goods_xiangqingActivity extends Activity implements OnClickLis
 		shop_goods_miaoshu = (TextView) findViewById(R.id.shop_goods_show_text);
 		goodstype = (TextView) findViewById(R.id.shop_goods_show_type);
 		// 执行http请求
-		httpNte();
+		httpNet();
 		back = (LinearLayout) findViewById(R.id.shop_goods_xiangqing_back);
 		back.setOnClickListener(this);
 		change = (TextView) findViewById(R.id.shop_goods_xiangqing_change_layout);
@@ -85,7 +85,7 @@ public class Shop_Goods_xiangqingActivity extends Activity implements OnClickLis
 	 * 接收http请求数据
 	 */
 	@SuppressLint("HandlerLeak")
-	public void httpNte() {
+	public void httpNet() {
 		LoadDialogDao lDialog = new LoadDialogDao(this, "加载中...");
 		lDialog.show();
 		RequestParams params = new RequestParams();

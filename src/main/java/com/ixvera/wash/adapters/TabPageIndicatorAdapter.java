@@ -21,7 +21,7 @@ public class TabPageIndicatorAdapter extends FragmentPagerAdapter {
 	 * Keeps the fragment of each page so refreshView can reach it, whether getItem made it or the
 	 * FragmentManager restored it.
 	 */
-	private Map<Integer, Fragment> framents=new HashMap<Integer, Fragment>();
+	private Map<Integer, Fragment> fragments=new HashMap<Integer, Fragment>();
 
 	public TabPageIndicatorAdapter(FragmentManager fm) {
 		super(fm);
@@ -35,14 +35,14 @@ public class TabPageIndicatorAdapter extends FragmentPagerAdapter {
 		args.putInt("count", position);
 		// 设置其他的参数
 		fragment.setArguments(args);
-		framents.put(position, fragment);
+		fragments.put(position, fragment);
 		return fragment;
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		Fragment fragment = (Fragment) super.instantiateItem(container, position);
-		framents.put(position, fragment);
+		fragments.put(position, fragment);
 		return fragment;
 	}
 
@@ -59,9 +59,9 @@ public class TabPageIndicatorAdapter extends FragmentPagerAdapter {
 	
 	public void refreshView(int position){
 		// Pages whose fragment was never created are skipped.
-		ItemFragment frament = (ItemFragment) framents.get(position);
-		if(frament != null){
-			frament.refreshView();
+		ItemFragment fragment = (ItemFragment) fragments.get(position);
+		if(fragment != null){
+			fragment.refreshView();
 		}
 	}
 

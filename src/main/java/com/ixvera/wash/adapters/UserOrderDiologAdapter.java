@@ -47,7 +47,7 @@ public class UserOrderDiologAdapter extends BaseAdapter {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter(key, value);
 		Httpthread hthread = new Httpthread(con, handler, params, lDialog);
-		hthread.httpthread(UrlPath.IP + UrlPath.histor_yorder);
+		hthread.httpthread(UrlPath.IP + UrlPath.history_order);
 	}
 
 	@SuppressLint("HandlerLeak")

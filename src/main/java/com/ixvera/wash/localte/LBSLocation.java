@@ -96,11 +96,11 @@ public class LBSLocation {
 			setMyPosition(location, MainActivity.mBaiduMap);
 
 			
-			// Asks the fragment for the home POI list only while MainActivity.hasAsked is false.
+			// Asks the map screen for the home POI list only while MainActivity.hasAsked is false.
 			if(!MainActivity.hasAsked){
 				// 网络请求home信息
 				System.out.println("请求主页lbslocation信息");
-				MainActivity.frament.askServerGetPoiInfo();
+				MainActivity.instance.askServerGetPoiInfo();
 			}
 			
 		}
@@ -122,8 +122,8 @@ public class LBSLocation {
 		MyLocationData locData = new MyLocationData.Builder().latitude(location.getLatitude()).longitude(location.getLongitude()).build();
 		mBaiduMap.setMyLocationData(locData);
 		// 将地图中心点移动到当前位置
-		MapStatusUpdate umainFrament = MapStatusUpdateFactory.newLatLng(SysInfo.latLng);
-		mBaiduMap.animateMapStatus(umainFrament);
+		MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(SysInfo.latLng);
+		mBaiduMap.animateMapStatus(msu);
 	}
 
 }

@@ -16,7 +16,7 @@ public static final String IP = System.getProperty("wash.ip", "http://203.0.113.
 	public static final String hot_danxidian = "/wash/client/shop/shop/gethotdrycleaners.do";//加载热门干洗店
 	public static final String commodity_shop ="/wash/client/shop/commodity/add.do";//添加商品
 	/**
-	 * Unlike most paths here, this one and histor_yorder have no /wash prefix.
+	 * Unlike most paths here, this one and history_order have no /wash prefix.
 	 */
 	public static final String add_order = "/client/addorder.do";//添加订单
 	public static final String shop_near ="/wash/client/local/shops.do"; //附近店铺
@@ -24,7 +24,7 @@ public static final String IP = System.getProperty("wash.ip", "http://203.0.113.
 	public static final String shop_goods_list_update="/wash/client/shop/commditie.do";//物品分类修改
 	public static final String shop_del_goods ="/wash/client/shop/commodity/delete.do";//删除商品
 	public static final String update_commodity_shop ="/wash/client/shop/commodity/edit.do";//修改商品
-	public static final String histor_yorder = "/client/gethistoryorders.do";//获取历史订单
+	public static final String history_order = "/client/gethistoryorders.do";//获取历史订单
 	/**登陆 及 注册 */
 	public static final String login="/wash/client/userlogin.do";
 	public static final String zhuce="/wash/client/regist.do";
