@@ -40,6 +40,7 @@ import com.ixvera.wash.R;
 import com.ixvera.wash.entity.server.Shop;
 import com.ixvera.wash.https.Httpthread;
 import com.ixvera.wash.localte.LBSLocation;
+import com.ixvera.wash.tools.ConstNumber;
 import com.ixvera.wash.tools.Data;
 import com.ixvera.wash.tools.JsonUtil;
 import com.ixvera.wash.tools.LoadDialogDao;
@@ -134,8 +135,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 	};
 
 	/**
-	 * All three grades use the same drawable, so markers look alike whatever the grade. The
-	 * trailing labels do not match the grade each icon is used for in showInfoOnMap.
+	 * All three grades use the same drawable, so markers look alike whatever the grade.
 	 */
 	private BitmapDescriptor lower = BitmapDescriptorFactory
 			.fromResource(R.drawable.ganxi_map_market);// 经济实惠
@@ -176,21 +176,21 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 			JSONObject jsonObj = new JSONObject(result);
 			int code = jsonObj.getInt("code");
 			switch (code) {
-			case 0:
+			case ConstNumber.ClientResult.RESULT_OK:
 				// 将兴趣点信息转化为list对象
 				myPoiList = (List<Shop>) JsonUtil.strToClassObj(jsonObj
 						.getString("content"),
 						new TypeToken<List<Shop>>() {
 						}.getType());
 				// 在地图上显示兴趣点
-				showInfoOnMap(-1);
+				showInfoOnMap(ConstNumber.ShopGrade.ALL);
 
 				break;
-			case 101:
+			case ConstNumber.ClientResult.RESULT_WRONG:
 				Toast.makeText(MainActivity.this, "获取失败", Toast.LENGTH_SHORT)
 						.show();
 				break;
-			case 201:
+			case ConstNumber.ClientResult.RESULT_OK_NO_VALUE:
 				Toast.makeText(MainActivity.this, "暂时没有信息可以展示",
 						Toast.LENGTH_SHORT).show();
 
@@ -214,7 +214,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 			boolean shouldAdd = false;
 			// -1 means no grade filter. Otherwise only shops whose grade id equals gradeid get a
 			// marker.
-			if (gradeid == -1) {
+			if (gradeid == ConstNumber.ShopGrade.ALL) {
 				shouldAdd = true;
 			} else {
 				if (gradeid == shop.getGrade().getId().intValue()) {
@@ -226,15 +226,15 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 				// Unboxes the grade id, so a shop with a null grade or grade id throws here. Grade
 				// ids other than 1 to 3 get no marker.
 				switch (shop.getGrade().getId()) {
-				case 1:
+				case ConstNumber.ShopGrade.UPPER:
 					option = new MarkerOptions().position(pos).icon(upper)
 							.draggable(false);
 					break;
-				case 2:
+				case ConstNumber.ShopGrade.LOWER:
 					option = new MarkerOptions().position(pos).icon(lower)
 							.draggable(false);
 					break;
-				case 3:
+				case ConstNumber.ShopGrade.MIDDLE:
 					option = new MarkerOptions().position(pos).icon(middle)
 							.draggable(false);
 					break;

@@ -118,14 +118,14 @@ public class Shop_Goods_xiangqingActivity extends Activity implements OnClickLis
 								.getJSONObject("WashCloseType").getString(
 										"Name"));
 					} else {
-						Toast.makeText(Shop_Goods_xiangqingActivity.this, "请求数据失败", 1).show();
+						Toast.makeText(Shop_Goods_xiangqingActivity.this, "请求数据失败", Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				break;
 			case 1000:
-				Toast.makeText(Shop_Goods_xiangqingActivity.this, "请求数据失败", 1).show();
+				Toast.makeText(Shop_Goods_xiangqingActivity.this, "请求数据失败", Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;
@@ -170,7 +170,7 @@ public class Shop_Goods_xiangqingActivity extends Activity implements OnClickLis
 			break;
 		case R.id.shop_goods_xiangqing_change_layout:
 			if (resp == null) {
-				Toast.makeText(this, "请求数据失败", 1).show();
+				Toast.makeText(this, "请求数据失败", Toast.LENGTH_LONG).show();
 				break;
 			}
 			Intent intent = new Intent(this,
@@ -214,14 +214,14 @@ public class Shop_Goods_xiangqingActivity extends Activity implements OnClickLis
 						Shop_Goods_xiangqingActivity.this.finish();
 					} else {
 						Toast.makeText(Shop_Goods_xiangqingActivity.this, "删除失败",
-								1).show();
+								Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				break;
 			case 1000:
-				Toast.makeText(Shop_Goods_xiangqingActivity.this, "请求数据失败", 1)
+				Toast.makeText(Shop_Goods_xiangqingActivity.this, "请求数据失败", Toast.LENGTH_LONG)
 						.show();
 				break;
 			default:

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -125,7 +126,7 @@ public class Shop_Goods_xiangqing_change_Activity extends Activity implements
 			hthread = new Httpthread(this, handler, params, lDialog);
 			hthread.httpthread(UrlPath.IP + UrlPath.update_commodity_shop);
 			}else{
-				Toast.makeText(this, "信息不完整", 0).show();
+				Toast.makeText(this, "信息不完整", Toast.LENGTH_SHORT).show();
 			}
 			
 			break;
@@ -137,7 +138,7 @@ public class Shop_Goods_xiangqing_change_Activity extends Activity implements
 			tvtitle.setText("\u5546\u54c1\u7c7b\u522b");
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.duihuakuang_listview_tv, typedata1);
 			list.setAdapter(adapter);
-			list.setBackgroundColor(-1);
+			list.setBackgroundColor(Color.WHITE);
 			final AlertDialog alert = new AlertDialog.Builder(this).create();
 			alert.setView(view);
 			alert.show();
@@ -189,7 +190,7 @@ public class Shop_Goods_xiangqing_change_Activity extends Activity implements
 				try {
 					JSONObject object = new JSONObject(resp);
 					if (object.getString("code").equals("0")) {
-						Toast.makeText(Shop_Goods_xiangqing_change_Activity.this, "修改成功", 1).show();
+						Toast.makeText(Shop_Goods_xiangqing_change_Activity.this, "修改成功", Toast.LENGTH_LONG).show();
 						Intent intent_main = new Intent(
 								Shop_Goods_xiangqing_change_Activity.this,
 								Shop_Goods_xiangqingActivity.class);
@@ -198,7 +199,7 @@ public class Shop_Goods_xiangqing_change_Activity extends Activity implements
 						startActivity(intent_main);
 						Shop_Goods_xiangqing_change_Activity.this.finish();
 					} else {
-						Toast.makeText(Shop_Goods_xiangqing_change_Activity.this, "修改失败", 0).show();
+						Toast.makeText(Shop_Goods_xiangqing_change_Activity.this, "修改失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -207,7 +208,7 @@ public class Shop_Goods_xiangqing_change_Activity extends Activity implements
 			case 1000:
 				Toast.makeText(
 						Shop_Goods_xiangqing_change_Activity.this,
-						"请求数据失败",1).show();
+						"请求数据失败",Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;

@@ -90,7 +90,7 @@ public class Shop_date_Activity extends Activity implements OnClickListener {
 		case R.id.shop_date:
 			if (Preference.GetPreference(this, "shopid").equals(null)
 					|| Preference.GetPreference(this, "shopid").equals("")) {
-				Toast.makeText(this, "请先登录。。。", 0).show();
+				Toast.makeText(this, "请先登录。。。", Toast.LENGTH_SHORT).show();
 				break;
 			} else {
 				if (Preference.GetPreference(this, "shop_id").equals("")) {
@@ -107,7 +107,7 @@ public class Shop_date_Activity extends Activity implements OnClickListener {
 								ShopDateDateilsActivity.class);
 						startActivity(intent_shopdate);
 					} else {
-						Toast.makeText(this, "请检查您的网络", 0).show();
+						Toast.makeText(this, "请检查您的网络", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -116,7 +116,7 @@ public class Shop_date_Activity extends Activity implements OnClickListener {
 		case R.id.shop_lurushangpin:
 			if (Preference.GetPreference(this, "shopid").equals(null)
 					|| Preference.GetPreference(this, "shopid").equals("")) {
-				Toast.makeText(this, "请先登录。。。", 0).show();
+				Toast.makeText(this, "请先登录。。。", Toast.LENGTH_SHORT).show();
 				break;
 			} else {
 				Intent intent_shop_write = new Intent(Shop_date_Activity.this,
@@ -133,7 +133,7 @@ public class Shop_date_Activity extends Activity implements OnClickListener {
 		case R.id.shop_goods_list:
 			if (Preference.GetPreference(this, "shopid").equals(null)
 					|| Preference.GetPreference(this, "shopid").equals("")) {
-				Toast.makeText(this, "请先登录。。。", 0).show();
+				Toast.makeText(this, "请先登录。。。", Toast.LENGTH_SHORT).show();
 				break;
 			} else {
 				Intent intent_shoplist = new Intent(Shop_date_Activity.this,

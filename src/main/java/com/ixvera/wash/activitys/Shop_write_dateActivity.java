@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -172,7 +173,7 @@ public class Shop_write_dateActivity extends Activity implements OnClickListener
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 					Shop_write_dateActivity.this, R.layout.duihuakuang_listview_tv,typedata1);
 			list.setAdapter(adapter);
-			list.setBackgroundColor(0xffffffff);
+			list.setBackgroundColor(Color.WHITE);
 			final AlertDialog alert = new AlertDialog.Builder(
 					Shop_write_dateActivity.this).create();
 			alert.setView(view);

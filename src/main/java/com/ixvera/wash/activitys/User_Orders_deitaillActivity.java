@@ -2,6 +2,7 @@ package com.ixvera.wash.activitys;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -53,7 +54,7 @@ public class User_Orders_deitaillActivity extends Activity implements
 			UserOrderDiologAdapter adapter = new UserOrderDiologAdapter(
 					User_Orders_deitaillActivity.this);
 			list.setAdapter(adapter);
-			list.setBackgroundColor(0xffffffff);
+			list.setBackgroundColor(Color.WHITE);
 			final AlertDialog alert = new AlertDialog.Builder(User_Orders_deitaillActivity.this)
 					.create();
 			alert.setView(view);

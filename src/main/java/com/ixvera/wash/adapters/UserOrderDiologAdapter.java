@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.ixvera.wash.R;
 import com.ixvera.wash.https.Httpthread;
+import com.ixvera.wash.tools.ConstNumber;
 import com.ixvera.wash.tools.LoadDialogDao;
 import com.ixvera.wash.tools.Preference;
 import com.ixvera.wash.tools.UrlPath;
@@ -57,7 +58,7 @@ public class UserOrderDiologAdapter extends BaseAdapter {
 			case 1:
 				try {
 					JSONObject object = new JSONObject(msg.getData().getString("result"));
-					if (object.getInt("code") == 0) {
+					if (object.getInt("code") == ConstNumber.ClientResult.RESULT_OK) {
 						JSONArray array = object.getJSONArray("content");
 						for (int i = 0; i < array.length(); i++) {
 							orders.add(array.getJSONObject(i));

@@ -30,6 +30,7 @@ import com.ixvera.wash.entity.server.Commodity;
 import com.ixvera.wash.entity.server.Shop;
 import com.ixvera.wash.https.Httpthread;
 import com.ixvera.wash.tools.BadgeView;
+import com.ixvera.wash.tools.ConstNumber;
 import com.ixvera.wash.tools.Data;
 import com.ixvera.wash.tools.JsonUtil;
 import com.ixvera.wash.tools.LoadDialogDao;
@@ -117,7 +118,7 @@ public class ItemFragment extends Fragment {
 			JSONObject jsonObject = new JSONObject(result);
 			int code = jsonObject.getInt("code");
 			switch (code) {
-			case 0: // 执行成功
+			case ConstNumber.ClientResult.RESULT_OK: // 执行成功
 				List<Commodity> commoditys = (List<Commodity>) JsonUtil
 						.strToClassObj(jsonObject.getString("content"),
 								new TypeToken<List<Commodity>>() {
@@ -308,7 +309,7 @@ public class ItemFragment extends Fragment {
 					bv.setText(datebase_all());
 					bv.setTextColor(Color.WHITE);// 字体颜色
 					bv.setTextSize((float) 8);
-					bv.setBadgePosition(2);
+					bv.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 					bv.show();
 				}else{
 					View view_user = LinearLayout.inflate(getActivity(),
