@@ -52,8 +52,6 @@ import com.lidroid.xutils.http.RequestParams;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -563,13 +561,6 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 			return;
 		}
 		RequestParams params = new RequestParams();
-		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
-
-		paramsList.add(new BasicNameValuePair("lat", MainActivity.main_latlng.latitude
-				+ ""));
-		paramsList.add(new BasicNameValuePair("lng", MainActivity.main_latlng.longitude
-				+ ""));
-
 		// 消息对话框
 		if (loadDialog == null) {
 			loadDialog = new LoadDialogDao(this, "正在加载中");

@@ -41,7 +41,7 @@ public class MyAacunotActivity extends Activity implements View.OnClickListener 
 		// Both extras must be present and numeric, or parseDouble throws. Example: "100" and "15"
 		// give 85.0元. The result is a raw double, so it can show long fractions such as
 		// 0.30000000000000004.
-		zhekou_allsum.setText((Double.parseDouble(intent.getStringExtra("all_sum").toString())-Double.parseDouble(intent.getStringExtra("allzhekou").toString()))+"元");
+		zhekou_allsum.setText((Double.parseDouble(intent.getStringExtra("all_sum"))-Double.parseDouble(intent.getStringExtra("allzhekou")))+"元");
 		
 	}
 

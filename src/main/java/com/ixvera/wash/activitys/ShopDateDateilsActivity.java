@@ -147,7 +147,7 @@ public class ShopDateDateilsActivity extends Activity implements OnClickListener
 		LoadDialogDao lDialog=new LoadDialogDao(this, "正在努力加载...");
 		lDialog.show();
 		RequestParams params=new RequestParams();
-		params.addQueryStringParameter("sellerid", Preference.GetPreference(this, "shopid")+"");
+		params.addQueryStringParameter("sellerid", Preference.GetPreference(this, "shopid"));
 		new Httpthread(ShopDateDateilsActivity.this, handler, params, lDialog).httpthread(UrlPath.IP + UrlPath.shop_date);
 	}
 	
@@ -195,7 +195,7 @@ public class ShopDateDateilsActivity extends Activity implements OnClickListener
 			lDialog.show();
 			RequestParams params=new RequestParams();
 			params.addQueryStringParameter("shoprest", type);
-			params.addQueryStringParameter("sellerid", Preference.GetPreference(this, "shopid")+"");
+			params.addQueryStringParameter("sellerid", Preference.GetPreference(this, "shopid"));
 			new Httpthread(ShopDateDateilsActivity.this, handler_change, params, lDialog).httpthread(UrlPath.IP + UrlPath.shopupdate_type);
 		}
 	

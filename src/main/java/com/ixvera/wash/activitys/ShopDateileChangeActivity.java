@@ -170,10 +170,9 @@ public class ShopDateileChangeActivity extends Activity implements OnClickListen
 	
 	
 	public boolean panDuanphone(String phone_s){
-		String value=phone_s;
 		String regExp = "^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$";
 		Pattern p = Pattern.compile(regExp);
-		Matcher m = p.matcher(value);
+		Matcher m = p.matcher(phone_s);
 		return m.find();
 	}
 	

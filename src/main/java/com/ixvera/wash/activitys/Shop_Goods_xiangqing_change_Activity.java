@@ -180,7 +180,6 @@ public class Shop_Goods_xiangqing_change_Activity extends Activity implements
 	}
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
-		@SuppressWarnings("static-access")
 		@Override
 		public void handleMessage(Message msg) {
 
@@ -195,7 +194,7 @@ public class Shop_Goods_xiangqing_change_Activity extends Activity implements
 								Shop_Goods_xiangqing_change_Activity.this,
 								Shop_Goods_xiangqingActivity.class);
 						intent_main.putExtra("shopgoods_id", goods_id);
-						intent_main.setFlags(intent_main.FLAG_ACTIVITY_CLEAR_TOP);
+						intent_main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent_main);
 						Shop_Goods_xiangqing_change_Activity.this.finish();
 					} else {

@@ -42,7 +42,6 @@ public class Shop_date_Activity extends Activity implements OnClickListener {
 		login.setOnClickListener(this);
 		goodsluru = (LinearLayout) findViewById(R.id.shop_lurushangpin);
 		goodsluru.setOnClickListener(this);
-		shop_date = (LinearLayout) findViewById(R.id.shop_date);
 		back = (LinearLayout) findViewById(R.id.shop_back);
 		back.setOnClickListener(this);
 		shop_date = (LinearLayout) findViewById(R.id.shop_date);

@@ -58,8 +58,7 @@ public class MyBaseAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		int p = 0;
-		type_index = new int[p];
+		type_index = new int[0];
 		// The icon array is chosen by the wash type of the first item only, so every row is
 		// assumed to share that type; an empty list throws here.
 		switch (commodityList.get(0).getWashCloseType().getId()) {
@@ -157,7 +156,7 @@ public class MyBaseAdapter extends BaseAdapter {
 			holder.counttv.setVisibility(View.GONE);
 		}else{
 			holder.counttv.setVisibility(View.VISIBLE);
-			holder.counttv.setText(account+"");
+			holder.counttv.setText(account);
 		}
 		
 

@@ -308,7 +308,7 @@ public class ItemFragment extends Fragment {
 					BadgeView bv = ShopShowActivity.getInstance().bv;
 					bv.setText(datebase_all());
 					bv.setTextColor(Color.WHITE);// 字体颜色
-					bv.setTextSize((float) 8);
+					bv.setTextSize(8);
 					bv.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 					bv.show();
 				}else{
