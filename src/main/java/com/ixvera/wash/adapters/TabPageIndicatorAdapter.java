@@ -35,7 +35,6 @@ public class TabPageIndicatorAdapter extends FragmentPagerAdapter {
 		args.putInt("count", position);
 		// 设置其他的参数
 		fragment.setArguments(args);
-		fragments.put(position, fragment);
 		return fragment;
 	}
 
